@@ -1,5 +1,7 @@
 package MIDENIA.cwaEX;
 
+import com.android.Util.AndroidUtil;
+
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -173,7 +175,7 @@ public final class CWAMediaControl
 		
 		Player player;
 		try {
-			player = Manager.createPlayer(sound_name, mFormat[layer]);
+			player = Manager.createPlayer(AndroidUtil.getResourceAsStream(sound_name), mFormat[layer]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			player = null;
@@ -489,7 +491,7 @@ public final class CWAMediaControl
 						soundStop(MEDIA_BGM);
 						
 						// The previous track's player is dropped without being closed.
-						if (preIndex != nowIndexB && sndMusic[preIndex] != null) {
+						if (preIndex != nowIndexB && preIndex > MUSIC_NONE && sndMusic[preIndex] != null) {
 							sndMusic[preIndex] = null;
 						}
 						
