@@ -1,0 +1,31 @@
+package RENBEVO;
+
+import static org.junit.Assert.assertEquals;
+
+import MIDENIA.TestDevice;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+public class RENBEVOFontsTest {
+
+	@Test
+	public void drawsAndMeasuresGlyphs() {
+		RENBEVOFonts font = new RENBEVOFonts(16);
+		font.LoadFonts("/data/script/fonts_16.mid");
+		Image image = TestDevice.screen();
+		font.drawString("A", 10, 10, Graphics.TOP | Graphics.LEFT, 0xFF0000, image.getGraphics());
+		font.drawString("A", 100, 100, Graphics.BOTTOM | Graphics.RIGHT, 0x00FF00, image.getGraphics());
+		// row 11 of the 8 x 16 "A" is .#.....#
+		assertEquals(0xFF0000, TestDevice.pixel(image, 11, 21));
+		assertEquals(0, TestDevice.pixel(image, 14, 21));
+		assertEquals(0xFF0000, TestDevice.pixel(image, 17, 21));
+		assertEquals(0x00FF00, TestDevice.pixel(image, 93, 95));
+		assertEquals(0x00FF00, TestDevice.pixel(image, 99, 95));
+		assertEquals(16, font.stringLength("Ab"));
+		assertEquals(16, font.substringWidth("Abc", 1, 2));
+		assertEquals(16, font.stringHeight());
+	}
+}
