@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class MainCanvas extends Canvas implements Runnable, RENBEVOCommandListener {
 
-	public CWAMediaControl media;
+	CWAMediaControl media;
 
 	private boolean running = true;
 
