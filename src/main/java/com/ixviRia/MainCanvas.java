@@ -16,7 +16,7 @@ public class MainCanvas extends Canvas implements Runnable, RENBEVOCommandListen
 
 	CWAMediaControl media;
 
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	public MainCanvas() {
 		setFullScreenMode(true);
