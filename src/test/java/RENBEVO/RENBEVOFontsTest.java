@@ -24,6 +24,19 @@ public class RENBEVOFontsTest {
 		assertEquals(0xFF0000, TestDevice.pixel(image, 17, 21));
 		assertEquals(0x00FF00, TestDevice.pixel(image, 93, 95));
 		assertEquals(0x00FF00, TestDevice.pixel(image, 99, 95));
+		// CJK: \u95e8 is in the font, 16 wide, its strokes in columns 2 and 14; \u4e00 is not
+		font.drawString("A\u95e8\u4e00B", 10, 40, Graphics.TOP | Graphics.LEFT, 0x0000FF, image.getGraphics());
+		assertEquals(0x0000FF, TestDevice.pixel(image, 20, 48));
+		assertEquals(0, TestDevice.pixel(image, 26, 48));
+		assertEquals(0x0000FF, TestDevice.pixel(image, 32, 48));
+		for (int x = 34; x < 50; x++) {
+			for (int y = 40; y < 56; y++) {
+				assertEquals(0, TestDevice.pixel(image, x, y));
+			}
+		}
+		// row 7 of "B" is .######.
+		assertEquals(0x0000FF, TestDevice.pixel(image, 51, 47));
+		assertEquals(0x0000FF, TestDevice.pixel(image, 56, 47));
 		assertEquals(16, font.stringLength("Ab"));
 		assertEquals(16, font.substringWidth("Abc", 1, 2));
 		assertEquals(16, font.stringHeight());
