@@ -130,6 +130,7 @@ public class RENBEVOFonts {
 			} else if (ch > idx[middle]) {
 				startIndex = middle + 1;
 			}
+			if (startIndex > stopIndex) return -1;
 			middle = (startIndex + stopIndex) >> 1;
 		}
 		if (idx[middle] != ch) {
@@ -150,6 +151,7 @@ public class RENBEVOFonts {
 			} else if (ch > index) {
 				startIndex = middle + 1;
 			}
+			if (startIndex > stopIndex) return -1;
 			middle = (startIndex + stopIndex) >> 1;
 			index=idx[middle]+32768;
 		}
