@@ -53,6 +53,15 @@ public class TestDevice {
 		return rgb[0] & 0xFFFFFF;
 	}
 
+	/** How many pixels of the box (x0, y0) to (x1, y1), edges included, are not black. */
+	public static int lit(Image image, int x0, int y0, int x1, int y1) {
+		int count = 0;
+		for (int x = x0; x <= x1; x++)
+			for (int y = y0; y <= y1; y++)
+				if (pixel(image, x, y) != 0) count++;
+		return count;
+	}
+
 	public static Object field(Object owner, String name) throws Exception {
 		for (Class c = owner.getClass(); ; c = c.getSuperclass()) {
 			try {

@@ -29,22 +29,14 @@ public class RENBEVOFontsTest {
 		assertEquals(0x0000FF, TestDevice.pixel(image, 20, 48));
 		assertEquals(0, TestDevice.pixel(image, 26, 48));
 		assertEquals(0x0000FF, TestDevice.pixel(image, 32, 48));
-		for (int x = 34; x < 50; x++) {
-			for (int y = 40; y < 56; y++) {
-				assertEquals(0, TestDevice.pixel(image, x, y));
-			}
-		}
+		assertEquals(0, TestDevice.lit(image, 34, 40, 49, 55));
 		// row 7 of "B" is .######.
 		assertEquals(0x0000FF, TestDevice.pixel(image, 51, 47));
 		assertEquals(0x0000FF, TestDevice.pixel(image, 56, 47));
 		// a tab is below the first glyph: it draws nothing and keeps its 8-pixel width
 		font.drawString("A\tB", 10, 70, Graphics.TOP | Graphics.LEFT, 0x0000FF, image.getGraphics());
 		assertEquals(0x0000FF, TestDevice.pixel(image, 11, 81));
-		for (int x = 18; x < 26; x++) {
-			for (int y = 70; y < 86; y++) {
-				assertEquals(0, TestDevice.pixel(image, x, y));
-			}
-		}
+		assertEquals(0, TestDevice.lit(image, 18, 70, 25, 85));
 		assertEquals(0x0000FF, TestDevice.pixel(image, 27, 77));
 		assertEquals(0x0000FF, TestDevice.pixel(image, 32, 77));
 		assertEquals(16, font.stringLength("Ab"));

@@ -15,14 +15,6 @@ import org.junit.Test;
 
 public class RENBEVOItemTest {
 
-	private static int lit(Image image, int x0, int y0, int x1, int y1) {
-		int count = 0;
-		for (int x = x0; x <= x1; x++)
-			for (int y = y0; y <= y1; y++)
-				if (TestDevice.pixel(image, x, y) != 0) count++;
-		return count;
-	}
-
 	@Test
 	public void drawsFillBorderAndProgressBarSelectedOrNot() {
 		Image image = TestDevice.screen();
@@ -86,15 +78,15 @@ public class RENBEVOItemTest {
 		// "AB" is 16 x 16 in the bitmap font: bottom right of (10, 10, 100, 40) is (94, 34)
 		CWATools.drawString(g, "AB", 0xFFFFFF, 10, 10, f.getHeight(), 100, 40, f, false, 8, new int[2], 2, (byte) 0, font, (byte) -1, isEnd);
 		assertTrue(isEnd[0] && isEnd[1]);
-		assertEquals(0, lit(image, 10, 10, 93, 49) + lit(image, 94, 10, 109, 33));
-		assertTrue(lit(image, 94, 34, 109, 49) > 20);
+		assertEquals(0, TestDevice.lit(image, 10, 10, 93, 49) + TestDevice.lit(image, 94, 10, 109, 33));
+		assertTrue(TestDevice.lit(image, 94, 34, 109, 49) > 20);
 		// centred in the system font: fontId -1
 		image = TestDevice.screen();
 		int width = f.stringWidth("AB");
 		CWATools.drawString(image.getGraphics(), "AB", 0xFFFFFF, 10, 10, f.getHeight(), 100, 40, f, false, 4, new int[2], 2, (byte) -1, font, (byte) -1, isEnd);
 		int left = 10 + (100 - width) / 2;
-		assertEquals(0, lit(image, 10, 10, left - 1, 49) + lit(image, left + width + 1, 10, 109, 49));
-		assertTrue(lit(image, left, 10, left + width, 49) > 0);
+		assertEquals(0, TestDevice.lit(image, 10, 10, left - 1, 49) + TestDevice.lit(image, left + width + 1, 10, 109, 49));
+		assertTrue(TestDevice.lit(image, left, 10, left + width, 49) > 0);
 	}
 
 	private static int scrollCalls(boolean multiLine, int width, int height, int[] scrollPos) {
@@ -108,7 +100,7 @@ public class RENBEVOItemTest {
 					scrollPos, 4, (byte) 0, font, (byte) -1, isEnd);
 			calls++;
 			// the text is clipped to its box
-			assertEquals(0, lit(image, 10 + width, 0, 239, 60) + lit(image, 0, 10 + height, 239, 60));
+			assertEquals(0, TestDevice.lit(image, 10 + width, 0, 239, 60) + TestDevice.lit(image, 0, 10 + height, 239, 60));
 		}
 		return calls;
 	}
