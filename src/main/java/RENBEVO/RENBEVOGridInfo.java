@@ -17,8 +17,11 @@ public class RENBEVOGridInfo
 	}
 	
 	public void SetObjectIndex(int val){
-		if (val != -1)
+		if (val != -1){
+			if (object == null)
+				object = new CWAUIIFrames();
 			object.setIndex( val );
+		}
 		else
 			object = null;
 	}
@@ -123,10 +126,11 @@ public class RENBEVOGridInfo
   	}
   	
   	public RENBEVOGridInfo Clone(){
-  		return new RENBEVOGridInfo(object.getIndex(),object.Type, up, down,left,right,active);
+  		return new RENBEVOGridInfo(GetObjectIndex(),GetType(), up, down,left,right,active);
   	}
   	
   	public void Release(){
-  		object.release();
+  		if (object != null)
+  			object.release();
   	}
 };

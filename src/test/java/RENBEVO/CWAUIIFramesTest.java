@@ -65,5 +65,11 @@ public class CWAUIIFramesTest {
 		cell.object.setSprite(0, false, RENBEVOPlayAnimationType.LOOP);
 		cell.Release();
 		assertNull(cell.object.getSprite());
+		// a cell without a frame object clones, releases and takes an index
+		RENBEVOGridInfo empty = new RENBEVOGridInfo(1, 2, 3, 4);
+		assertEquals(-1, empty.Clone().GetObjectIndex());
+		empty.Release();
+		empty.SetObjectIndex(5);
+		assertEquals(5, empty.GetObjectIndex());
 	}
 }
