@@ -144,6 +144,8 @@ public class RENBEVOManager {
         }
         _elements.clear();
         _renderList.removeAllElements();
+        _curKey.removeAllElements();
+        curControl = null;
     }
 
     /**

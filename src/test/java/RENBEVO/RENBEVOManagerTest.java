@@ -58,6 +58,12 @@ public class RENBEVOManagerTest {
 		assertSame(menu, manager.curControl);
 		manager.release();
 		assertNull(manager.getControl(DIALOG));
+		assertNull(manager.curKey());
+		assertFalse(manager.isContain(DIALOG));
+		manager.show(MENU, 0, null);
+		manager.clear();
+		manager.update();
+		assertFalse(manager.checkUpKey(MENU));
 		image = TestDevice.screen();
 		manager.draw(image.getGraphics());
 		assertEquals(0, TestDevice.pixel(image, 25, 175));
