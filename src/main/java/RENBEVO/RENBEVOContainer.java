@@ -110,7 +110,7 @@ public class RENBEVOContainer implements CWAUIIBase {
 	 
 	 
 	public CWAUIIBase Clone() {
-		return new RENBEVOItem();
+		return new RENBEVOContainer();
 	}
  
 	 
@@ -223,18 +223,18 @@ public class RENBEVOContainer implements CWAUIIBase {
 					m_Y=parentItem.GetY();
 					break;
 				case RENBEVOAlign.TOP_VCENTER:
+					m_Width=parentItem.GetWidth();
 					m_X=parentItem.GetX()+(parentItem.GetWidth()-m_Width)/2;
 					m_Y=parentItem.GetY();
-					m_Width=parentItem.GetWidth();
 					break;
 				case RENBEVOAlign.TOP_RIGHT:
 					m_X=parentItem.GetX()+(parentItem.GetWidth()-m_Width);
 					m_Y=parentItem.GetY();
 					break;
 				case RENBEVOAlign.HCENTER_LEFT:
+					m_Height=parentItem.GetHeight();
 					m_X=parentItem.GetX();
 					m_Y=parentItem.GetY()+(parentItem.GetHeight()-m_Height)/2;
-					m_Height=parentItem.GetHeight();
 					break;
 				case RENBEVOAlign.HCENTER_VCENTER:
 					m_X=parentItem.GetX();
@@ -243,18 +243,18 @@ public class RENBEVOContainer implements CWAUIIBase {
 					m_Height=parentItem.GetHeight();
 					break;
 				case RENBEVOAlign.HCENTER_RIGHT:
+					m_Height=parentItem.GetHeight();
 					m_X=parentItem.GetX()+(parentItem.GetWidth()-m_Width);
 					m_Y=parentItem.GetY()+(parentItem.GetHeight()-m_Height)/2;
-					m_Height=parentItem.GetHeight();
 					break;
 				case RENBEVOAlign.BOTTOM_LEFT:
 					m_X=parentItem.GetX();
 					m_Y=parentItem.GetY()+(parentItem.GetHeight()-m_Height);
 					break;
 				case RENBEVOAlign.BOTTOM_VCENTER:
+					m_Width=parentItem.GetWidth();
 					m_X=parentItem.GetX()+(parentItem.GetWidth()-m_Width)/2;
 					m_Y=parentItem.GetY()+(parentItem.GetHeight()-m_Height);
-					m_Width=parentItem.GetWidth();
 					break;
 				case RENBEVOAlign.BOTTOM_RIGHT:
 					m_X=parentItem.GetX()+(parentItem.GetWidth()-m_Width);

@@ -209,13 +209,13 @@ public class RENBEVOItem implements CWAUIIBase {
             _y = ibui.GetY();
             break;
         
-        // Cases 1, 3, 5 and 7 centre using the item's size before it is replaced with the
-        // parent's. A later call therefore centres with the new size. Example: parent X 10, width
-        // 100, item width 40 gives x 40 on the first call and 10 on the next.
+        // Cases 1, 3, 5 and 7 take the parent's size on the centred side before centring, so the
+        // item spans that side. Example: parent X 10, width 100, item width 40 gives x 10 and
+        // width 100 on every call.
         case 1:
+            _width = ibui.GetWidth();
             _x = ibui.GetX() + (ibui.GetWidth() - _width) / 2;
             _y = ibui.GetY();
-            _width = ibui.GetWidth();
             break;
         
         case 2:
@@ -224,9 +224,9 @@ public class RENBEVOItem implements CWAUIIBase {
             break;
         
         case 3:
+            _height = ibui.GetHeight();
             _x = ibui.GetX();
             _y = ibui.GetY() + (ibui.GetHeight() - _height) / 2;
-            _height = ibui.GetHeight();
             break;
         
         case 4:
@@ -237,9 +237,9 @@ public class RENBEVOItem implements CWAUIIBase {
             break;
         
         case 5:
+            _height = ibui.GetHeight();
             _x = ibui.GetX() + (ibui.GetWidth() - _width);
             _y = ibui.GetY() + (ibui.GetHeight() - _height) / 2;
-            _height = ibui.GetHeight();
             break;
         
         case 6:
@@ -248,9 +248,9 @@ public class RENBEVOItem implements CWAUIIBase {
             break;
         
         case 7:
+            _width = ibui.GetWidth();
             _x = ibui.GetX() + (ibui.GetWidth() - _width) / 2;
             _y = ibui.GetY() + (ibui.GetHeight() - _height);
-            _width = ibui.GetWidth();
             break;
         
         case 8:

@@ -66,6 +66,11 @@ public class RENBEVOItemTest {
 		assertEquals(0, child.GetX());
 		assertEquals(100, child.GetWidth());
 		assertEquals(50, child.GetHeight());
+		// centred at the top it spans the parent's width and stays inside it
+		child.SetWidth(40, null);
+		child.SetUiInParent(RENBEVOAlign.TOP_VCENTER, parent);
+		assertEquals(0, child.GetX());
+		assertEquals(100, child.GetWidth());
 	}
 
 	@Test
