@@ -28,6 +28,7 @@ public class CWAUIIFrames {
         if (SpriteIndex == -1) {
             return;
         }
+        release();
         sprite = new CWASprite();
         sprite.initSprite(SpriteIndex, isSpeed);
         

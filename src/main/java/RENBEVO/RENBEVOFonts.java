@@ -47,14 +47,16 @@ public class RENBEVOFonts {
 			ascIndex = getByteArray(is);
 			in.readShort();
 			ascData = new byte[ascIndex.length * ascSize];
-			is.read(ascData);
+			in.readFully(ascData);
 			
 			hzkIndex = getShortArray(is);
 			in.readShort();
 			hzkData = new byte[hzkIndex.length * hzkSize];
-			is.read(hzkData);
+			in.readFully(hzkData);
 			is.close();
-		}catch(IOException e) {}
+		}catch(IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public void drawString(String str, int x, int y, int anchor, int color,
