@@ -162,7 +162,9 @@ public final class CWAMediaControl
 	private void setLoop(Player sound,
 							int count)
 	{
-		sound.setLoopCount(count);
+		if (sound != null) {
+			sound.setLoopCount(count);
+		}
 	}
 	
 	/**
@@ -198,11 +200,11 @@ public final class CWAMediaControl
 			if ((pl != null) && isSupportClass("javax.microedition.media.Player")) {
 				if (mediaData[0][type] != 0) {
 					
-					// On S40 this raises the change flag so that soundRun replays the current
-					// index once.
+					// On S40 a music track raises the change flag so that soundRun replays the
+					// current music index once.
 					if (this.type == S40) {
-						change = true;
 						if (music) {
+							change = true;
 							pl.addPlayerListener(playerlis);
 						} else {
 							pl.addPlayerListener(playerlisBG);
@@ -270,8 +272,8 @@ public final class CWAMediaControl
 	
 	/**
 	 * A zero volume stops the current music track whichever player is passed. With go set to false
-	 * the level is not written to VolumeControl, and the player is only restarted if it is not
-	 * playing.
+	 * the level is not written to VolumeControl. Only the current music track is restarted, and
+	 * only if it is not playing.
 	 */
 	private void setVolume(Player pl,
 						   int volume,
@@ -287,7 +289,7 @@ public final class CWAMediaControl
 					volumeControl.setLevel(volume);
 				}
 				
-				if (isStoped(pl)) {
+				if (nowIndex > MUSIC_NONE && pl == sndMusic[nowIndex] && isStoped(pl)) {
 					pl.start();
 				}
 				
@@ -375,7 +377,7 @@ public final class CWAMediaControl
 		}
 		mediaData[0][1] = value;
 		mediaData[0][0] = value;
-		if (sndMusic != null && sndMusic[nowIndex] != null) {
+		if (sndMusic != null && nowIndex > MUSIC_NONE && sndMusic[nowIndex] != null) {
 			setVolume(sndMusic[nowIndex], volumeLevel[mediaData[0][1]], true);
 		}
 		if (sndEffect != null) {
@@ -473,11 +475,9 @@ public final class CWAMediaControl
 	public void soundPlay(int nowIndex2,
 						  int layer)
 	{
-		preIndex = nowIndex;
-		nowIndex = nowIndex2;
-		
-		
 		if (layer == MEDIA_BGM) {
+			preIndex = nowIndex;
+			nowIndex = nowIndex2;
 			int nowIndexB;
 			if (nowIndex2 > -1 && nowIndex2 < sndMusicLen) {
 				nowIndexB = nowIndex2;
@@ -490,8 +490,9 @@ public final class CWAMediaControl
 					if (!isMediaOff(MEDIA_BGM)) {
 						soundStop(MEDIA_BGM);
 						
-						// The previous track's player is dropped without being closed.
+						// The previous track's player is closed and dropped.
 						if (preIndex != nowIndexB && preIndex > MUSIC_NONE && sndMusic[preIndex] != null) {
+							soundClose(sndMusic[preIndex]);
 							sndMusic[preIndex] = null;
 						}
 						

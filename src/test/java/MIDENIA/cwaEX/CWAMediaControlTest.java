@@ -15,7 +15,7 @@ public class CWAMediaControlTest {
 
 	@Test
 	public void playsSwitchesStopsAndResumesMusic() throws Exception {
-		CWAMediaControl media = new CWAMediaControl(2, 1, CWAMediaControl.S60, "/data/sound/");
+		CWAMediaControl media = new CWAMediaControl(2, 3, CWAMediaControl.S60, "/data/sound/");
 		media.setVolumeValuse((byte) 2);
 		media.soundPlay(0, MEDIA_BGM);
 		Player first = media.sndMusic[0];
@@ -23,12 +23,14 @@ public class CWAMediaControlTest {
 		assertEquals(-1, TestDevice.field(first, "iLoopCount"));
 
 		media.soundPlay(1, MEDIA_BGM);
-		assertEquals(Player.PREFETCHED, first.getState());
+		assertEquals(Player.CLOSED, first.getState());
 		assertNull(media.sndMusic[0]);
 		Player second = media.sndMusic[1];
 		assertEquals(Player.STARTED, second.getState());
 
 		media.soundPlay(CWAMediaControl.MUSIC_STOP, MEDIA_BGM);
+		assertEquals(Player.PREFETCHED, second.getState());
+		media.setVolumeValuse((byte) 2);
 		assertEquals(Player.PREFETCHED, second.getState());
 		media.soundPlay(0, MEDIA_BGM);
 		Player again = media.sndMusic[0];
@@ -36,6 +38,8 @@ public class CWAMediaControlTest {
 
 		media.mediaSwitch(false);
 		assertEquals(Player.STARTED, again.getState());
+		// the stopped track 1 stays stopped
+		assertEquals(Player.PREFETCHED, second.getState());
 		media.mediaSwitch(false);
 		media.mediaSwitch(false);
 		assertEquals(0, media.getMediaCurLevel(MEDIA_BGM));
@@ -49,8 +53,9 @@ public class CWAMediaControlTest {
 		assertEquals(Player.STARTED, again.getState());
 
 		// MicroEmulator has no AMR player
-		media.soundPlay(0, MEDIA_SFX);
-		assertNull(media.sndEffect[0]);
+		media.soundPlay(2, MEDIA_SFX);
+		assertNull(media.sndEffect[2]);
+		media.setVolumeValuse((byte) 2);
 		media.soundHideNoify();
 
 		media.soundClose(MEDIA_BGM);
