@@ -101,7 +101,7 @@ public class CWATimeLine extends CWACommon
 		
 		case LOADING:
 			g.setColor(0xffffff);
-			g.drawString("载入......", getWidth() , getHeight(), Graphics.LEFT | Graphics.BOTTOM);
+			g.drawString("载入......", getWidth() , getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
 			break;
 		
 		case RUN:

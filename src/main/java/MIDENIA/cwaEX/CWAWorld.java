@@ -107,8 +107,9 @@ public class CWAWorld implements CWAGlobal {
 	 */
 	public void changeActorLayer(CWAActor actor, int desLayer) {
 		// removeActor looks up the vector from the actor's current layer field, not desLayer, so
-		// that field must still name the vector the actor is in.
+		// that field must still name the vector the actor is in; it then takes desLayer.
 		removeActor(actor);
+		actor.layer = (byte) desLayer;
 		switch (desLayer) {
 		case 0:
 			actorTop.addElement(actor);
