@@ -39,7 +39,7 @@ public final class CWAMediaControl
 	 */
 	private byte[]			volumeLevel	= { 0, 30, 60, 90 };
 	
-	private String			panth		= "";
+	private String			path		= "";
 	
 	// row 0: current level, row 1: max level, row 2: current index, row 3: loop count
 	private byte[][]		mediaData	= { { 2, 0, 0 }, { (byte) (volumeLevel.length - 1), (byte) (volumeLevel.length - 1), 1 }, { -1, -1, -1 }, { 0,
@@ -85,7 +85,7 @@ public final class CWAMediaControl
 			public void playerUpdate(Player player,
 									 String event,
 									 Object eventData) {
-				if (mediaData[0][1] != 0) {
+				if (mediaData[0][MEDIA_BGM] != 0) {
 					
 					if (event.equals(PlayerListener.DEVICE_UNAVAILABLE)) {
 						try {
@@ -117,7 +117,7 @@ public final class CWAMediaControl
 		}
 		
 		this.type = type;
-		this.panth = path;
+		this.path = path;
 	}
 	
 	
@@ -146,9 +146,9 @@ public final class CWAMediaControl
 	 */
 	public void initsndMusic(byte[] media) {
 		for (int i = 0; i < media.length; i++) {
-			if (media[i] != -1) {
+			if (media[i] != MUSIC_NONE) {
 				if (sndMusic[media[i]] == null) {
-					sndMusic[media[i]] = soundInitial(panth + (media[i]) + ".mid", 1);
+					sndMusic[media[i]] = soundInitial(path + (media[i]) + ".mid", FM_MIDI);
 					
 					setLoop(sndMusic[media[i]], -1/* 循环 */);
 				}
@@ -186,23 +186,22 @@ public final class CWAMediaControl
 	}
 	
 	/**
-	 * The type indexes the level row. A level of 0 stops the player instead of starting it.
-	 * withTimedelay is the loop count, and ingore set to true keeps the current media time so
-	 * playback resumes rather than rewinds.
+	 * The layer indexes the level row. A level of 0 stops the player instead of starting it.
+	 * keepTime set to true keeps the current media time so playback resumes rather than rewinds.
 	 */
 	private void soundPlay(Player pl,
-							   int type,
-							   int withTimedelay,
-							   boolean ingore,
+							   int layer,
+							   int loopCount,
+							   boolean keepTime,
 							   boolean music)
 	{
 		try {
 			if ((pl != null) && isSupportClass("javax.microedition.media.Player")) {
-				if (mediaData[0][type] != 0) {
+				if (mediaData[0][layer] != 0) {
 					
 					// On S40 a music track raises the change flag so that soundRun replays the
 					// current music index once.
-					if (this.type == S40) {
+					if (type == S40) {
 						if (music) {
 							change = true;
 							pl.addPlayerListener(playerlis);
@@ -216,8 +215,8 @@ public final class CWAMediaControl
 					
 					// Start only if prefetch really reached PREFETCHED.
 					if (pl.getState() == Player.PREFETCHED) {
-						pl.setLoopCount(withTimedelay);
-						if (!ingore) {
+						pl.setLoopCount(loopCount);
+						if (!keepTime) {
 							pl.setMediaTime(0);
 						}
 						pl.start();
@@ -289,7 +288,7 @@ public final class CWAMediaControl
 					volumeControl.setLevel(volume);
 				}
 				
-				if (nowIndex > MUSIC_NONE && pl == sndMusic[nowIndex] && isStoped(pl)) {
+				if (nowIndex > MUSIC_NONE && pl == sndMusic[nowIndex] && isStopped(pl)) {
 					pl.start();
 				}
 				
@@ -335,7 +334,7 @@ public final class CWAMediaControl
 	/**
 	 * prefetch is ignored on a STARTED player, so a true result means the player was not playing.
 	 */
-	private boolean isStoped(Player pl) {
+	private boolean isStopped(Player pl) {
 		try {
 			pl.prefetch();
 			if (pl.getState() == Player.PREFETCHED) {
@@ -361,8 +360,8 @@ public final class CWAMediaControl
 	 * Stores the value without clamping it and without applying it to any player.
 	 */
 	public void setvolumeValue(int volume) {
-		mediaData[0][1] = (byte) volume;
-		mediaData[0][0] = (byte) volume;
+		mediaData[0][MEDIA_BGM] = (byte) volume;
+		mediaData[0][MEDIA_SFX] = (byte) volume;
 	}
 	
 	
@@ -375,15 +374,15 @@ public final class CWAMediaControl
 		if (value >= volumeLevel.length) {
 			value = (byte) (volumeLevel.length - 1);
 		}
-		mediaData[0][1] = value;
-		mediaData[0][0] = value;
+		mediaData[0][MEDIA_BGM] = value;
+		mediaData[0][MEDIA_SFX] = value;
 		if (sndMusic != null && nowIndex > MUSIC_NONE && sndMusic[nowIndex] != null) {
-			setVolume(sndMusic[nowIndex], volumeLevel[mediaData[0][1]], true);
+			setVolume(sndMusic[nowIndex], volumeLevel[mediaData[0][MEDIA_BGM]], true);
 		}
 		if (sndEffect != null) {
 			for (int i = 0; i < sndEffect.length; i++) {
 				if (sndEffect[i] != null) {
-					setVolume(sndEffect[i], volumeLevel[mediaData[0][0]], true);
+					setVolume(sndEffect[i], volumeLevel[mediaData[0][MEDIA_SFX]], true);
 				}
 			}
 		}
@@ -399,24 +398,24 @@ public final class CWAMediaControl
 		// Each call moves one step, clamped to the range 0 to the maximum in row 1 (3). From 3,
 		// stepping up stays at 3.
 		if (value) {
-			++mediaData[0][1];
-			if (mediaData[0][1] > mediaData[1][1]) {
-				mediaData[0][1] = mediaData[1][1];
+			++mediaData[0][MEDIA_BGM];
+			if (mediaData[0][MEDIA_BGM] > mediaData[1][MEDIA_BGM]) {
+				mediaData[0][MEDIA_BGM] = mediaData[1][MEDIA_BGM];
 			}
 			
-			++mediaData[0][0];
-			if (mediaData[0][0] > mediaData[1][0]) {
-				mediaData[0][0] = mediaData[1][0];
+			++mediaData[0][MEDIA_SFX];
+			if (mediaData[0][MEDIA_SFX] > mediaData[1][MEDIA_SFX]) {
+				mediaData[0][MEDIA_SFX] = mediaData[1][MEDIA_SFX];
 			}
 		} else {
-			--mediaData[0][1];
-			if (mediaData[0][1] < 0) {
-				mediaData[0][1] = 0;
+			--mediaData[0][MEDIA_BGM];
+			if (mediaData[0][MEDIA_BGM] < 0) {
+				mediaData[0][MEDIA_BGM] = 0;
 			}
 			
-			--mediaData[0][0];
-			if (mediaData[0][0] < 0) {
-				mediaData[0][0] = 0;
+			--mediaData[0][MEDIA_SFX];
+			if (mediaData[0][MEDIA_SFX] < 0) {
+				mediaData[0][MEDIA_SFX] = 0;
 			}
 		}
 		
@@ -425,7 +424,7 @@ public final class CWAMediaControl
 		if (sndMusic != null) {
 			for (int i = 0; i < sndMusic.length; i++) {
 				if (sndMusic[i] != null) {
-					setVolume(sndMusic[i], volumeLevel[mediaData[0][1]], false);
+					setVolume(sndMusic[i], volumeLevel[mediaData[0][MEDIA_BGM]], false);
 				}
 			}
 		}
@@ -433,7 +432,7 @@ public final class CWAMediaControl
 		if (sndEffect != null) {
 			for (int i = 0; i < sndEffect.length; i++) {
 				if (sndEffect[i] != null) {
-					setVolume(sndEffect[i], volumeLevel[mediaData[0][0]], false);
+					setVolume(sndEffect[i], volumeLevel[mediaData[0][MEDIA_SFX]], false);
 				}
 			}
 		}
@@ -443,13 +442,13 @@ public final class CWAMediaControl
 	
 	
 	private void setNewSound(int value,
-							 int frembtime,
+							 int loopCount,
 							 int layer)
 	{
 		// Stop first, because soundStop finds the player through the index that is still recorded.
 		soundStop(layer);
 		mediaData[2][layer] = (byte) value;
-		mediaData[3][layer] = (byte) frembtime;
+		mediaData[3][layer] = (byte) loopCount;
 	}
 	
 	
@@ -472,66 +471,63 @@ public final class CWAMediaControl
 	}
 	
 	
-	public void soundPlay(int nowIndex2,
+	public void soundPlay(int index,
 						  int layer)
 	{
 		if (layer == MEDIA_BGM) {
 			preIndex = nowIndex;
-			nowIndex = nowIndex2;
-			int nowIndexB;
-			if (nowIndex2 > -1 && nowIndex2 < sndMusicLen) {
-				nowIndexB = nowIndex2;
+			nowIndex = index;
+			if (index > MUSIC_NONE && index < sndMusicLen) {
 				// Asking again for the track already recorded does nothing, so this can be called
 				// every frame.
-				if (mediaData[2][MEDIA_BGM] == MUSIC_NONE || nowIndexB != mediaData[2][MEDIA_BGM]) {
+				if (mediaData[2][MEDIA_BGM] == MUSIC_NONE || index != mediaData[2][MEDIA_BGM]) {
 					// The index is recorded even while muted, so a later resume knows which track
 					// to play.
-					setNewSound(nowIndex2, -1, MEDIA_BGM);
+					setNewSound(index, -1, MEDIA_BGM);
 					if (!isMediaOff(MEDIA_BGM)) {
 						soundStop(MEDIA_BGM);
 						
 						// The previous track's player is closed and dropped.
-						if (preIndex != nowIndexB && preIndex > MUSIC_NONE && sndMusic[preIndex] != null) {
+						if (preIndex != index && preIndex > MUSIC_NONE && sndMusic[preIndex] != null) {
 							soundClose(sndMusic[preIndex]);
 							sndMusic[preIndex] = null;
 						}
 						
-						if (sndMusic[nowIndexB] == null) {
-							sndMusic[nowIndexB] = soundInitial(panth + (nowIndex2) + ".mid",
+						if (sndMusic[index] == null) {
+							sndMusic[index] = soundInitial(path + (index) + ".mid",
 									FM_MIDI);
 						}
-						setNewSound(nowIndexB, -1, MEDIA_BGM);
-						soundPlay(sndMusic[nowIndexB], MEDIA_BGM, -1/* 循环 */, false, true);
+						setNewSound(index, -1, MEDIA_BGM);
+						soundPlay(sndMusic[index], MEDIA_BGM, -1/* 循环 */, false, true);
 						
 						
 					}
 					
 				}
 				
-			} else if (nowIndex2 == MUSIC_STOP || nowIndex2 == MUSIC_NONE) {
+			} else if (index == MUSIC_STOP || index == MUSIC_NONE) {
 				soundStop(MEDIA_BGM);
 			}
 			
 		} else if (layer == MEDIA_SFX) {
 			
-			if (nowIndex2 > -1 && nowIndex2 < sndEffectLen) {
+			if (index > MUSIC_NONE && index < sndEffectLen) {
 				// A muted effect layer records nothing, unlike music.
 				if (!isMediaOff(MEDIA_SFX)) {
-					int nowIndexS = nowIndex2;
 					// Stopping does not clear the recorded index, so the same effect index is not
 					// replayed until another index is played.
-					if (mediaData[2][MEDIA_SFX] == MUSIC_NONE || nowIndexS != mediaData[2][MEDIA_SFX]) {
+					if (mediaData[2][MEDIA_SFX] == MUSIC_NONE || index != mediaData[2][MEDIA_SFX]) {
 						soundStop(MEDIA_SFX);
-						if (sndEffect[nowIndexS] == null) {
-							sndEffect[nowIndexS] = soundInitial(panth + (nowIndex2) + ".amr",
+						if (sndEffect[index] == null) {
+							sndEffect[index] = soundInitial(path + (index) + ".amr",
 									FM_AMR);
 						}
 						// A loop count of 1 plays the effect once.
-						setNewSound(nowIndexS, 1, MEDIA_SFX);
-						soundPlay(sndEffect[nowIndexS], MEDIA_SFX, 1, false, false);
+						setNewSound(index, 1, MEDIA_SFX);
+						soundPlay(sndEffect[index], MEDIA_SFX, 1, false, false);
 					}
 				}
-			} else if (nowIndex2 == MUSIC_STOP || nowIndex2 == MUSIC_NONE) {
+			} else if (index == MUSIC_STOP || index == MUSIC_NONE) {
 				soundStop(MEDIA_SFX);
 			}
 			
@@ -592,7 +588,7 @@ public final class CWAMediaControl
 	 */
 	public void soundRun() {
 		if (change) {
-			soundPlay(nowIndex, 1);
+			soundPlay(nowIndex, MEDIA_BGM);
 			change = false;
 		}
 	}
