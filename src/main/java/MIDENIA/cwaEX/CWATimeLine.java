@@ -2,6 +2,7 @@ package MIDENIA.cwaEX;
 
 import MIDENIA.CWACommon;
 import MIDENIA.cwabase2d.CWACamera;
+import RENBEVO.RENBEVOPlayAnimationType;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -35,7 +36,7 @@ public class CWATimeLine extends CWACommon
 	
 	
 	//////// 动作状态值//////////
-	private final static byte TL_ACTIONN 	= 0x00; //动作
+	private final static byte TL_ACTION 	= 0x00; //动作
 	private final static byte TL_FLASH 		= 0x01; //闪燃
 	private final static byte TL_WAVE 		= 0x02; //动画震动
 	private final static byte TL_CG_MOVE	= 0x03; //CG移动
@@ -118,7 +119,7 @@ public class CWATimeLine extends CWACommon
 			}
 			
 			g.setColor(0x00ff00);
-			g.drawString(timeLineTimer + "___" + timeLineCount, getHalfWidth()+0, 19 , Graphics.HCENTER | Graphics.TOP);
+			g.drawString(timeLineTimer + "___" + timeLineCount, getHalfWidth(), 19 , Graphics.HCENTER | Graphics.TOP);
 			
 			break;
 		}
@@ -128,12 +129,12 @@ public class CWATimeLine extends CWACommon
 		// Row layout is time, type, sprite id, x, y, action, loop count. TLCircleCount keeps the
 		// target loop count at even slots and the finished count at odd slots. A target of
 		// 0xffffffff is -1 as an int, which means endless looping.
-		int tmp = getPlayActionID(actionData[2]);
-		TLSprite[tmp].start();
-		TLSprite[tmp].setPosition(actionData[3],actionData[4]);
-		TLSprite[tmp].setAction((byte) actionData[5], (byte) 0, false);
-		TLCircleCount[tmp << 1] = actionData[6];
-		TLCircleCount[(tmp << 1) + 1] = 0;
+		int spriteIndex = getPlayActionID(actionData[2]);
+		TLSprite[spriteIndex].start();
+		TLSprite[spriteIndex].setPosition(actionData[3],actionData[4]);
+		TLSprite[spriteIndex].setAction((byte) actionData[5], RENBEVOPlayAnimationType.LOOP, false);
+		TLCircleCount[spriteIndex << 1] = actionData[6];
+		TLCircleCount[(spriteIndex << 1) + 1] = 0;
 	}
 	
 	/**
@@ -154,7 +155,7 @@ public class CWATimeLine extends CWACommon
 	private void initCGMove(int [] moveData){
 		int moveIndex=getPlayActionID(moveData[2]);
 		TLSprite[moveIndex].start();
-		TLSprite[moveIndex].setAction((byte) moveData[6], (byte) 0, false);
+		TLSprite[moveIndex].setAction((byte) moveData[6], RENBEVOPlayAnimationType.LOOP, false);
 		endXY[moveIndex << 1] = moveData[3];
 		endXY[(moveIndex << 1) + 1] = moveData[4];
 		curSpeed[moveIndex] = moveData[5];
@@ -177,7 +178,7 @@ public class CWATimeLine extends CWACommon
 			// With timeLineTimer at 150, ticks 0 to 149 run, and after that the scene freezes.
 			if (timeLineTimer > timeLineCount) {
 				timeLinelogic();
-				timeLineSpiteUpdate();
+				timeLineSpriteUpdate();
 				flashColorUpdate();
 				vibCam();
 			}
@@ -196,7 +197,7 @@ public class CWATimeLine extends CWACommon
 			if (timeLineData[i][0] == timeLineCount) {
 				switch (timeLineData[i][1]) {
 				
-				case TL_ACTIONN:	
+				case TL_ACTION:	
 					initAction(timeLineData[i]);
 					break;
 				case TL_FLASH:		
@@ -213,10 +214,10 @@ public class CWATimeLine extends CWACommon
 					TLSprite[getPlayActionID(timeLineData[i][2])].stop();
 					break;				    
 				case TL_CG_SHOW : 
-					int tmp = getPlayActionID(timeLineData[i][2]);
-					TLSprite[tmp].start();
+					int spriteIndex = getPlayActionID(timeLineData[i][2]);
+					TLSprite[spriteIndex].start();
 					// -1 means no loop limit, so the update never stops this sprite.
-					TLCircleCount[tmp << 1] = -1;
+					TLCircleCount[spriteIndex << 1] = -1;
 					break;	    
 				}
 			}
@@ -241,7 +242,7 @@ public class CWATimeLine extends CWACommon
 	/**
 	 * 动画精灵更新: 循环次数与移动
 	 */
-	private void timeLineSpiteUpdate(){
+	private void timeLineSpriteUpdate(){
 		
 		for (int i = 0; i < TLSprite.length; i++) {
 			TLSprite[i].updateAction();
@@ -256,20 +257,20 @@ public class CWATimeLine extends CWACommon
 				// Snapping when the target is within one step keeps the sprite from overshooting
 				// and oscillating. Each axis moves independently.
 				if ((Math.abs(endXY[i <<1]-TLSprite[i].getActorX())) <= curSpeed[i]) {
-					TLSprite[i].setPositionX((short)endXY[i <<1]);
+					TLSprite[i].setPositionX(endXY[i <<1]);
 					
 				}else if (TLSprite[i].getActorX() <= endXY[i <<1]) {
-					TLSprite[i].setPositionX((short)(TLSprite[i].getActorX()+curSpeed[i]));
+					TLSprite[i].setPositionX(TLSprite[i].getActorX()+curSpeed[i]);
 				}else {
-					TLSprite[i].setPositionX((short)(TLSprite[i].getActorX()-curSpeed[i]));
+					TLSprite[i].setPositionX(TLSprite[i].getActorX()-curSpeed[i]);
 				}
 				
 				if ((Math.abs(endXY[(i <<1)+1]-TLSprite[i].getActorY())) <= curSpeed[i]) {
-					TLSprite[i].setPositionY((short)endXY[(i <<1)+1]);
+					TLSprite[i].setPositionY(endXY[(i <<1)+1]);
 				}else if (TLSprite[i].getActorY() <= endXY[(i <<1)+1]) {
-					TLSprite[i].setPositionY((short)(TLSprite[i].getActorY()+curSpeed[i]));
+					TLSprite[i].setPositionY(TLSprite[i].getActorY()+curSpeed[i]);
 				}else {
-					TLSprite[i].setPositionY((short)(TLSprite[i].getActorY()-curSpeed[i]));
+					TLSprite[i].setPositionY(TLSprite[i].getActorY()-curSpeed[i]);
 				}
 				
 				if (TLSprite[i].getActorX() == endXY[i <<1] 
@@ -345,26 +346,26 @@ public class CWATimeLine extends CWACommon
 			
 		timeLineTimer = 150;
 		timeLineCount = 0;
-		int tmp = 0; 
+		int count = 0; 
 		for (int i = 0; i < timeLineData.length; i++) {
 			// One sprite per action row, which is 7 here.
-			if (timeLineData[i][1] == TL_ACTIONN) tmp++;
+			if (timeLineData[i][1] == TL_ACTION) count++;
 		}
 		
-		TLSpriteID = new int[tmp];
-		TLSprite= new CWASprActor[tmp];
-		isMoving= new boolean[tmp];
-		curSpeed= new int[tmp];
-		endXY = new int[tmp<<1];
-		TLCircleCount = new int[tmp<<1];
+		TLSpriteID = new int[count];
+		TLSprite= new CWASprActor[count];
+		isMoving= new boolean[count];
+		curSpeed= new int[count];
+		endXY = new int[count<<1];
+		TLCircleCount = new int[count<<1];
 		
-		tmp = 0; 
+		count = 0; 
 		for (int i = 0; i < timeLineData.length; i++) {
-			if (timeLineData[i][1] == TL_ACTIONN) {
-				TLSpriteID[tmp] =   timeLineData[i][2];
-				TLSprite[tmp] = new CWASprActor();              // 初始化动画容器;
-				TLSprite[tmp].sprite.initSprite(0, false);	
-				tmp++;
+			if (timeLineData[i][1] == TL_ACTION) {
+				TLSpriteID[count] =   timeLineData[i][2];
+				TLSprite[count] = new CWASprActor();              // 初始化动画容器;
+				TLSprite[count].sprite.initSprite(0, false);	
+				count++;
 			}
 		}
 		
