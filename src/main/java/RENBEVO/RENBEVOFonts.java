@@ -9,8 +9,6 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Graphics;
 
 public class RENBEVOFonts {
-	private static char[] bits = {};
-	
 	private Graphics g;	
 	private byte font_size = 16;
 	private byte[] ascIndex = null;
@@ -19,8 +17,8 @@ public class RENBEVOFonts {
 	private byte[] hzkData = null;
 	private int ascSize = 0;
 	private int hzkSize = 0;
-	public RENBEVOFonts(int Size) {
-		font_size = (byte)Size;
+	public RENBEVOFonts(int size) {
+		font_size = (byte)size;
 		initFonts(font_size);
 	}
 	
@@ -101,7 +99,7 @@ public class RENBEVOFonts {
 		g.drawLine(x, y, x, y);
 	}
 
-	private void drawFont(byte[] hzkData, int offset, int fontSize, int x, int y, int fontType) {
+	private void drawFont(byte[] data, int offset, int fontSize, int x, int y, int fontType) {
 		final int n;
 		if (fontType == 0) {
 			n = ((fontSize >> 1) + 7) >> 3;
@@ -111,7 +109,7 @@ public class RENBEVOFonts {
 		for (int j = 0; j < fontSize; j++) {
 			char c = 0;
 			for (int i = 0; i < n; i++) {
-				c = (char) (hzkData[j * n + offset + i] + 128);
+				c = (char) (data[j * n + offset + i] + 128);
 				for (int k = 0; k < 8; k++) {
 					if (((128 >> k) & c) != 0) {
 						drawPoint(i * 8 + x + k, y + j);

@@ -175,14 +175,14 @@ public class RENBEVOManager {
      * Assumes the id names a RENBEVOItem with an unselected frame and sprite. Otherwise it throws.
      */
     public boolean getSprFrame(RENBEVOControl control, int id, int frame) {
-        RENBEVOItem item1 = (RENBEVOItem) control.GetRefFromId(id);
-        return item1.GetUiFrontData().UnSelectedIFrame.getSprite().isCheckFrame(
+        RENBEVOItem item = (RENBEVOItem) control.GetRefFromId(id);
+        return item.GetUiFrontData().UnSelectedIFrame.getSprite().isCheckFrame(
                 frame);
     }
 
     public int getSprFrame(RENBEVOControl control, int id) {
-        RENBEVOItem item1 = (RENBEVOItem) control.GetRefFromId(id);
-        return item1.GetUiFrontData().UnSelectedIFrame.getSprite()
+        RENBEVOItem item = (RENBEVOItem) control.GetRefFromId(id);
+        return item.GetUiFrontData().UnSelectedIFrame.getSprite()
                 .getCurFrame();
     }
 
@@ -190,15 +190,15 @@ public class RENBEVOManager {
      * Uses curControl, which must be non-null.
      */
     public boolean isEndFrame(int id) {
-        RENBEVOItem item1 = (RENBEVOItem) curControl.GetRefFromId(id);
-        return item1.GetUiFrontData().UnSelectedIFrame.getSprite()
+        RENBEVOItem item = (RENBEVOItem) curControl.GetRefFromId(id);
+        return item.GetUiFrontData().UnSelectedIFrame.getSprite()
                 .isEndFrame()
-                && item1.GetUiFrontData().UnSelectedIFrame.getSprite()
+                && item.GetUiFrontData().UnSelectedIFrame.getSprite()
                         .isEnddelay();
     }
 
     public int getDelay(int id) {
-        RENBEVOItem item1 = (RENBEVOItem) curControl.GetRefFromId(id);
-        return item1.GetUiFrontData().UnSelectedIFrame.getSprite().delay();
+        RENBEVOItem item = (RENBEVOItem) curControl.GetRefFromId(id);
+        return item.GetUiFrontData().UnSelectedIFrame.getSprite().delay();
     }
 }
