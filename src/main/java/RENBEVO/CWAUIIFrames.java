@@ -53,9 +53,9 @@ public class CWAUIIFrames {
     }
 
     // IFramePlay
-    public void setSpriteAction(byte IFramePlayeType) {
-        this.IFramePlayType = IFramePlayeType;
-        sprite.setAction((byte) index, IFramePlayeType);
+    public void setSpriteAction(byte IFramePlayType) {
+        this.IFramePlayType = IFramePlayType;
+        sprite.setAction((byte) index, IFramePlayType);
     }
 
     public CWASprite getSprite() {
@@ -95,45 +95,45 @@ public class CWAUIIFrames {
         int y = bound.Y;
 
         switch (IFrameAlign) {
-        case 0:
+        case RENBEVOAlign.TOP_LEFT:
             // Subtracting rect.X and rect.Y cancels the image's own offset. For example, rect.X =
             // -5 puts the visible left edge exactly on bound.X.
             x = bound.X - rect.X;
             y = bound.Y - rect.Y;
             break;
 
-        case 1:
+        case RENBEVOAlign.TOP_VCENTER:
             // Centring example: bound X 10, width 100, image width 40 and rect.X 0 gives x = 10 +
             // 30 = 40.
             x = bound.X + (bound.Width - rect.Width) / 2 - rect.X;
             y = bound.Y - rect.Y;
             break;
 
-        case 2:
+        case RENBEVOAlign.TOP_RIGHT:
             x = bound.X + (bound.Width - rect.Width) - rect.X;
             y = bound.Y - rect.Y;
             break;
-        case 3:
+        case RENBEVOAlign.HCENTER_LEFT:
             x = bound.X - rect.X;
             y = bound.Y + (bound.Height - rect.Height) / 2 - rect.Y;
             break;
-        case 4:
+        case RENBEVOAlign.HCENTER_VCENTER:
             x = bound.X + (bound.Width - rect.Width) / 2 - rect.X;
             y = bound.Y + (bound.Height - rect.Height) / 2 - rect.Y;
             break;
-        case 5:
+        case RENBEVOAlign.HCENTER_RIGHT:
             x = bound.X + (bound.Width - rect.Width) - rect.X;
             y = bound.Y + (bound.Height - rect.Height) / 2 - rect.Y;
             break;
-        case 6:
+        case RENBEVOAlign.BOTTOM_LEFT:
             x = bound.X - rect.X;
             y = bound.Y + (bound.Height - rect.Height) - rect.Y;
             break;
-        case 7:
+        case RENBEVOAlign.BOTTOM_VCENTER:
             x = bound.X + (bound.Width - rect.Width) / 2 - rect.X;
             y = bound.Y + (bound.Height - rect.Height) - rect.Y;
             break;
-        case 8:
+        case RENBEVOAlign.BOTTOM_RIGHT:
             x = bound.X + (bound.Width - rect.Width) - rect.X;
             y = bound.Y + (bound.Height - rect.Height) - rect.Y;
             break;
@@ -142,7 +142,7 @@ public class CWAUIIFrames {
             sprite.drawSprite(g, x, y, dir);
         } else if (Type == RENBEVOObjectType.frameType) {
             try {
-                sprite.drawFrame(g, index, x, y, (byte)0, 20);
+                sprite.drawFrame(g, index, x, y, (byte)0, Graphics.TOP | Graphics.LEFT);
             } catch (Exception e) {
             }
         }

@@ -27,7 +27,7 @@ public class RENBEVOGridInfo
 	}
 	
 	public byte GetType(){
-		return object != null ? object.Type : (byte) 4;
+		return object != null ? object.Type : RENBEVOObjectType.nullType;
 	}
 	
 	public void SetType(byte val){

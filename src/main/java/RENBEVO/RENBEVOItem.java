@@ -31,8 +31,7 @@ public class RENBEVOItem implements CWAUIIBase {
     private RENBEVOSelectManager _controlManager = null;
     private CWAUIIBase[] _childUI = null;
     
-    // 9 = not positioned relative to the parent
-    private byte _uiInParent = 9;
+    private byte _uiInParent = RENBEVOAlign.NULL;
     
     public RENBEVOItem() {
         visable = true;
@@ -52,10 +51,10 @@ public class RENBEVOItem implements CWAUIIBase {
         return this._uiFrontData.getBound();
     }
     
-    // Implement IBaseUI
-    public void Render(Graphics g, boolean cursorSuccess, boolean screenSuccess, CWAUIIBase root, int[] activeIdArray) {
+    // Implement CWAUIIBase
+    public void Render(Graphics g, boolean selected, boolean trans, CWAUIIBase root, int[] activeIdArray) {
         if (visable && _uiFrontData != null) {
-            _uiFrontData.RenderUI(g, _x, _y, _width, _height, cursorSuccess,
+            _uiFrontData.RenderUI(g, _x, _y, _width, _height, selected,
                     fontLibrary, fontFramePattern, font);
         }
     }
@@ -63,9 +62,9 @@ public class RENBEVOItem implements CWAUIIBase {
     /**
      * Not gated on visibility, so hidden items keep animating.
      */
-    public void update(boolean status, boolean isDiologUpdate, CWAUIIBase root, int[] activeIdArray) {
+    public void update(boolean selected, boolean trans, CWAUIIBase root, int[] activeIdArray) {
         if (_uiFrontData != null) {
-            _uiFrontData.updataUI(status);
+            _uiFrontData.updataUI(selected);
         }
     }
     
@@ -199,12 +198,12 @@ public class RENBEVOItem implements CWAUIIBase {
     
     // public methods
     public void ResetUiPos(CWAUIIBase root) {
-        if (root == null || _parentId <= 0 || _uiInParent == 9) {
+        if (root == null || _parentId <= 0 || _uiInParent == RENBEVOAlign.NULL) {
             return;
         }
         CWAUIIBase ibui = CWATools.GetRefFromId(root, _parentId);
         switch (_uiInParent) {
-        case 0:
+        case RENBEVOAlign.TOP_LEFT:
             _x = ibui.GetX();
             _y = ibui.GetY();
             break;
@@ -212,48 +211,48 @@ public class RENBEVOItem implements CWAUIIBase {
         // Cases 1, 3, 5 and 7 take the parent's size on the centred side before centring, so the
         // item spans that side. Example: parent X 10, width 100, item width 40 gives x 10 and
         // width 100 on every call.
-        case 1:
+        case RENBEVOAlign.TOP_VCENTER:
             _width = ibui.GetWidth();
             _x = ibui.GetX() + (ibui.GetWidth() - _width) / 2;
             _y = ibui.GetY();
             break;
         
-        case 2:
+        case RENBEVOAlign.TOP_RIGHT:
             _x = ibui.GetX() + (ibui.GetWidth() - _width);
             _y = ibui.GetY();
             break;
         
-        case 3:
+        case RENBEVOAlign.HCENTER_LEFT:
             _height = ibui.GetHeight();
             _x = ibui.GetX();
             _y = ibui.GetY() + (ibui.GetHeight() - _height) / 2;
             break;
         
-        case 4:
+        case RENBEVOAlign.HCENTER_VCENTER:
             _x = ibui.GetX();
             _y = ibui.GetY();
             _width = ibui.GetWidth();
             _height = ibui.GetHeight();
             break;
         
-        case 5:
+        case RENBEVOAlign.HCENTER_RIGHT:
             _height = ibui.GetHeight();
             _x = ibui.GetX() + (ibui.GetWidth() - _width);
             _y = ibui.GetY() + (ibui.GetHeight() - _height) / 2;
             break;
         
-        case 6:
+        case RENBEVOAlign.BOTTOM_LEFT:
             _x = ibui.GetX();
             _y = ibui.GetY() + (ibui.GetHeight() - _height);
             break;
         
-        case 7:
+        case RENBEVOAlign.BOTTOM_VCENTER:
             _width = ibui.GetWidth();
             _x = ibui.GetX() + (ibui.GetWidth() - _width) / 2;
             _y = ibui.GetY() + (ibui.GetHeight() - _height);
             break;
         
-        case 8:
+        case RENBEVOAlign.BOTTOM_RIGHT:
             _x = ibui.GetX() + (ibui.GetWidth() - _width);
             _y = ibui.GetY() + (ibui.GetHeight() - _height);
             break;

@@ -15,8 +15,8 @@ public class RENBEVOItemUIData {
      */
     public int ScrollPos[] = new int[2];
     public int ScrollSpeed = 2;
-    public int ContentAlign = 4;
-    public int IFrameAlign = 4;
+    public int ContentAlign = RENBEVOAlign.HCENTER_VCENTER;
+    public int IFrameAlign = RENBEVOAlign.HCENTER_VCENTER;
     public boolean AllowMultiLine = false;
     // Color
     public int SelectedBackColor = 0xffffff;
@@ -134,14 +134,14 @@ public class RENBEVOItemUIData {
         }
         // "#P<n>" draws a progress bar filled to n percent
         if (content.startsWith("#P") && content.length() > 2) {
-            boolean convertFalse = false;
+            boolean parseFailed = false;
             int percent = 0;
             try {
                 percent = Integer.parseInt(content.substring(2).trim());
             } catch (Exception ex) {
-                convertFalse = true;
+                parseFailed = true;
             }
-            if (!convertFalse) {
+            if (!parseFailed) {
                 // A number out of range, or one that does not parse, falls through and the text
                 // itself is drawn. Example: width 80 with "#P25" fills 20 pixels, inset by one
                 // pixel inside the border.
