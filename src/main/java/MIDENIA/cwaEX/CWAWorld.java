@@ -326,9 +326,7 @@ public class CWAWorld implements CWAGlobal {
 		// with a 64-pixel image gives 3 columns and leaves 48 pixels undrawn.
 		for (int i = 0; i < (CWACommon.getWidth() / CWADataManager.bk.getWidth()); i++) {
 			for (int j = 0; j < (CWACommon.getHeight() / CWADataManager.bk .getHeight()); j++) {
-				// 20 is Graphics.TOP | Graphics.LEFT (16 + 4), which anchors each tile at its
-				// top-left corner.
-				g.drawImage(CWADataManager.bk, i * CWADataManager.bk.getWidth(), j * CWADataManager.bk.getHeight(), 20);
+				g.drawImage(CWADataManager.bk, i * CWADataManager.bk.getWidth(), j * CWADataManager.bk.getHeight(), Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}
