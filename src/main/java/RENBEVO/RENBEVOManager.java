@@ -78,8 +78,7 @@ public class RENBEVOManager {
      * is reused and moved to the top, and its key is pushed again even if already present.
      */
     public void show(String key, int sprIndex, RENBEVOCommandListener cl) {
-        RENBEVOControl Control = null;
-        Control = (RENBEVOControl) _elements.get(key);
+        RENBEVOControl Control = (RENBEVOControl) _elements.get(key);
         if (Control != null) {
             // the dialog control is kept and reused; others are rebuilt
             if (!key.equals("/data/ui/dialog.ui")) {
@@ -114,8 +113,7 @@ public class RENBEVOManager {
      * Only the dialog stays cached after closing. removeElement drops just the first matching key.
      */
     public void close(String key) {
-        RENBEVOControl Control = null;
-        Control = (RENBEVOControl) _elements.get(key);
+        RENBEVOControl Control = (RENBEVOControl) _elements.get(key);
         if (Control != null) {
             if (curControl != null && curControl.equals(Control)) {// 如果是当前的面板则去除
                 curControl = null;
